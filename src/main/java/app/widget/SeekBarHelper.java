@@ -1,0 +1,122 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import com.google.android.gms.internal.ads.l5;
+
+import drawable.DrawableCompat;
+import no.galrotor.cube.craft.adventure.games.ervo.crafting.R;
+import view.ViewCompat;
+
+public final class SeekBarHelper extends ProgressBarHelper {
+    public SeekBarHelper(SeekBar seekBar) {
+        super(seekBar);
+        this.seekBar = seekBar;
+    }
+
+    public Drawable tickMark;
+    public ColorStateList tickTintList = null;
+    public PorterDuff.Mode tickTintMode = null;
+    public boolean hasTickTintList = false;
+    public boolean hasTickTintMode = false;
+    public final SeekBar seekBar;
+
+    @Override
+    public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
+        super.loadFromAttributes(attrs, R.attr.seekBarStyle);
+        SeekBar seekBar = this.seekBar;
+        Context context = seekBar.getContext();
+        int[] sSeekBarAttrs = l5.s;
+        TintTypedArray a =
+                TintTypedArray.obtainStyledAttributes(
+                        context,
+                        attrs,
+                        sSeekBarAttrs,
+                        R.attr.seekBarStyle);
+        ViewCompat.saveAttributeDataForStyleable(
+                seekBar,
+                seekBar.getContext(),
+                sSeekBarAttrs,
+                attrs,
+                a.typedArray,
+                R.attr.seekBarStyle);
+
+        Drawable thumb = a.getDrawableIfKnown(0);
+        if (thumb != null) {
+            seekBar.setThumb(thumb);
+        }
+
+        Drawable newTickMark = a.getDrawable(1);
+        if (this.tickMark != null) {
+            this.tickMark.setCallback(null);
+        }
+        this.tickMark = newTickMark;
+        if (newTickMark != null) {
+            newTickMark.setCallback(seekBar);
+            DrawableCompat.setLayoutDirection(
+                    newTickMark,
+                    ViewCompat.Impl.getLayoutDirection(seekBar));
+            if (newTickMark.isStateful()) {
+                newTickMark.setState(seekBar.getDrawableState());
+            }
+            applyTickTint();
+        }
+        seekBar.invalidate();
+
+        if (a.hasValue(3)) {
+            tickTintMode = DrawableUtils.parseTintMode(a.getInt(3, -1), tickTintMode);
+            hasTickTintMode = true;
+        }
+        if (a.hasValue(2)) {
+            tickTintList = a.getColorStateList(2);
+            hasTickTintList = true;
+        }
+
+        a.recycle();
+        applyTickTint();
+    }
+
+    public void applyTickTint() {
+        if (tickMark != null && (hasTickTintList || hasTickTintMode)) {
+            tickMark = DrawableCompat.wrap(tickMark.mutate());
+            if (hasTickTintList) {
+                DrawableCompat.Impl.setTintList(tickMark, tickTintList);
+            }
+            if (hasTickTintMode) {
+                DrawableCompat.Impl.setTintMode(tickMark, tickTintMode);
+            }
+            if (tickMark.isStateful()) {
+                tickMark.setState(seekBar.getDrawableState());
+            }
+        }
+    }
+
+    public void drawTickMarks(Canvas canvas) {
+        if (tickMark != null) {
+            int max = seekBar.getMax();
+            if (max > 1) {
+                int intrinsicWidth = tickMark.getIntrinsicWidth();
+                int intrinsicHeight = tickMark.getIntrinsicHeight();
+                int w = intrinsicWidth >= 0 ? intrinsicWidth / 2 : 1;
+                int h = intrinsicHeight >= 0 ? intrinsicHeight / 2 : 1;
+                tickMark.setBounds(-w, -h, w, h);
+                float spacing =
+                        (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight())
+                                / (float) max;
+                int saveCount = canvas.save();
+                canvas.translate(seekBar.getPaddingLeft(), seekBar.getHeight() / 2);
+                for (int i = 0; i <= max; i++) {
+                    tickMark.draw(canvas);
+                    canvas.translate(spacing, 0.0f);
+                }
+                canvas.restoreToCount(saveCount);
+            }
+        }
+    }
+}
