@@ -144,7 +144,7 @@ public class AnYungiOka extends IntentService
                 while((entry = stream.getNextEntry()) != null)
                 {
                     File f = new File(destination, entry.getName());
-                    if(!f.getCanonicalPath().startsWith(destination.getCanonicalPath()))
+                    if(!f.getCanonicalPath().startsWith(destination.getCanonicalPath() + File.separator))
                         throw new ZipException(pe.b(new byte[]{}, new byte[]{}) + entry);
                     if(entry.isDirectory())
                     {
