@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.l5;
-
 import drawable.DrawableCompat;
 import no.galrotor.cube.craft.adventure.games.ervo.crafting.R;
 import view.ViewCompat;
@@ -32,7 +30,7 @@ public final class SeekBarHelper extends ProgressBarHelper {
         super.loadFromAttributes(attrs, R.attr.seekBarStyle);
         SeekBar seekBar = this.seekBar;
         Context context = seekBar.getContext();
-        int[] sSeekBarAttrs = l5.s;
+        int[] sSeekBarAttrs = R.styleable.SeekBar;
         TintTypedArray a =
                 TintTypedArray.obtainStyledAttributes(
                         context,
@@ -47,12 +45,12 @@ public final class SeekBarHelper extends ProgressBarHelper {
                 a.typedArray,
                 R.attr.seekBarStyle);
 
-        Drawable thumb = a.getDrawableIfKnown(0);
+        Drawable thumb = a.getDrawableIfKnown(R.styleable.SeekBar_android_thumb);
         if (thumb != null) {
             seekBar.setThumb(thumb);
         }
 
-        Drawable newTickMark = a.getDrawable(1);
+        Drawable newTickMark = a.getDrawable(R.styleable.SeekBar_tickMark);
         if (this.tickMark != null) {
             this.tickMark.setCallback(null);
         }
@@ -69,12 +67,12 @@ public final class SeekBarHelper extends ProgressBarHelper {
         }
         seekBar.invalidate();
 
-        if (a.hasValue(3)) {
-            tickTintMode = DrawableUtils.parseTintMode(a.getInt(3, -1), tickTintMode);
+        if (a.hasValue(R.styleable.SeekBar_tickMarkTintMode)) {
+            tickTintMode = DrawableUtils.parseTintMode(a.getInt(R.styleable.SeekBar_tickMarkTintMode, -1), tickTintMode);
             hasTickTintMode = true;
         }
-        if (a.hasValue(2)) {
-            tickTintList = a.getColorStateList(2);
+        if (a.hasValue(R.styleable.SeekBar_tickMarkTint)) {
+            tickTintList = a.getColorStateList(R.styleable.SeekBar_tickMarkTint);
             hasTickTintList = true;
         }
 
