@@ -17,13 +17,11 @@ public final class DrawableCompat {
         return drawable;
     }
 
-    public static final class Impl {
-        public static void setTintList(Drawable drawable, ColorStateList tint) {
-            drawable.setTintList(tint);
-        }
+    public static void setTintList(Drawable drawable, ColorStateList tint) {
+        drawable.setTintList(tint);
+    }
 
-        public static void setTintMode(Drawable drawable, PorterDuff.Mode tintMode) {
-            drawable.setTintMode(tintMode);
-        }
+    public static void setTintMode(Drawable drawable, PorterDuff.Mode tintMode) {
+        drawable.setTintMode(tintMode);
     }
 }

@@ -14,9 +14,7 @@ public final class ViewCompat {
         }
     }
 
-    public static final class Impl {
-        public static int getLayoutDirection(View view) {
-            return view.getLayoutDirection();
-        }
+    public static int getLayoutDirection(View view) {
+        return view.getLayoutDirection();
     }
 }

@@ -59,7 +59,7 @@ public final class SeekBarHelper extends ProgressBarHelper {
             newTickMark.setCallback(seekBar);
             DrawableCompat.setLayoutDirection(
                     newTickMark,
-                    ViewCompat.Impl.getLayoutDirection(seekBar));
+                    ViewCompat.getLayoutDirection(seekBar));
             if (newTickMark.isStateful()) {
                 newTickMark.setState(seekBar.getDrawableState());
             }
@@ -84,10 +84,10 @@ public final class SeekBarHelper extends ProgressBarHelper {
         if (tickMark != null && (hasTickTintList || hasTickTintMode)) {
             tickMark = DrawableCompat.wrap(tickMark.mutate());
             if (hasTickTintList) {
-                DrawableCompat.Impl.setTintList(tickMark, tickTintList);
+                DrawableCompat.setTintList(tickMark, tickTintList);
             }
             if (hasTickTintMode) {
-                DrawableCompat.Impl.setTintMode(tickMark, tickTintMode);
+                DrawableCompat.setTintMode(tickMark, tickTintMode);
             }
             if (tickMark.isStateful()) {
                 tickMark.setState(seekBar.getDrawableState());
