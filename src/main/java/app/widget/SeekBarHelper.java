@@ -28,7 +28,6 @@ public final class SeekBarHelper extends ProgressBarHelper {
     @Override
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         super.loadFromAttributes(attrs, R.attr.seekBarStyle);
-        SeekBar seekBar = this.seekBar;
         Context context = seekBar.getContext();
         int[] sSeekBarAttrs = R.styleable.SeekBar;
         TintTypedArray a =
