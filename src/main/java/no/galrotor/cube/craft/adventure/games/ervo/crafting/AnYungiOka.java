@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.activity.l_2;
-
 import com.google.android.gms.internal.ads.pe;
 
 import java.io.File;
@@ -241,7 +239,7 @@ public class AnYungiOka extends IntentService
         try
         {
             setExtracting(true);
-            File assets = l_2.d(this);
+            File assets = GameDataFolder.get(this);
             if(assets == null)
                 throw new IOException(pe.b(new byte[]{}, new byte[]{}));
             try(InputStream is = getAssets().open(cacheFile.getName()))
