@@ -148,7 +148,6 @@ public class AnYungiOka extends IntentService
                     {
                         progress++;
                         File d = new File(destination, entry.getName());
-                        d.getCanonicalPath();
                         if(!d.isDirectory())
                             //noinspection ResultOfMethodCallIgnored
                             d.mkdirs();
